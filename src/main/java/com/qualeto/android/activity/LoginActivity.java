@@ -16,10 +16,6 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectExtra;
 import roboguice.inject.InjectView;
 
-/**
- * The "title", "url" and "shareType" extras are optional, so each stays null when the caller omits
- * it.
- */
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseLoginActivity {
 	@InjectView(R.id.email)
@@ -46,8 +42,6 @@ public class LoginActivity extends BaseLoginActivity {
 		String email = emailField.getText().toString();
 		String password = passwordField.getText().toString();
 		ValidatorHelper validatorHelper = new ValidatorHelper();
-		// Both fields are validated before the check below, and the toast shows only the first
-		// error the helper reports.
 		validatorHelper
 				.validate(ValidatorHelper.EMAIL_VALIDATOR, email)
 				.validate(ValidatorHelper.PASSWORD_VALIDATOR, password);
@@ -57,14 +51,11 @@ public class LoginActivity extends BaseLoginActivity {
 			return;
 		}
 
-		// Login starts only after both fields pass validation. remainInCurrentActivity is passed
-		// on unchanged to LoginTask.
 		new LoginTask(this, remainInCurrentActivity).execute(email, password);
 
 	}
 
 	public void clickOnRegisterBtn(View view) {
-		// Registration receives the same remainInCurrentActivity flag that login uses.
 		RegistrationActivity.startFrom(this, remainInCurrentActivity, null);
 	}
 }

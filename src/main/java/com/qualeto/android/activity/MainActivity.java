@@ -77,7 +77,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 		super.onCreate(savedInstanceState);
 		activityService.add(this, false);
 		boolean authenticated = userService.checkAuthentication();
-		// ensure cover page has been seen
 		if (!skipCover) {
 			Intent intent = new Intent(this, CoverActivity.class);
 			intent.putExtra("authenticated", authenticated);
@@ -96,7 +95,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 		ft.replace(R.id.content_frame, readerListFrag);
 		ft.commit();
 
-		// customize the SlidingMenu
 		SlidingMenu sm = getSlidingMenu();
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);
@@ -104,9 +102,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 		sm.setFadeDegree(0.35f);
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
-		// The injected task is cancelled before it is started. UnsupportedOperationException from
-		// cancel is ignored, so the attempt still runs. If authentication fails, this activity
-		// closes.
 		if (!authenticated) {
 			try {
 				authenticateTask.cancel(true);
@@ -145,9 +140,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 						.getPackageManager()
 						.getApplicationInfo(context.getPackageName(),
 								PackageManager.GET_META_DATA).metaData;
-				// type is set here on the task's thread and later read by onSuccess and
-				// selectChannel. It stays null until this line has run. valueOf throws if the
-				// meta-data value is not a ChannelType constant name.
 				type = ChannelType.valueOf(metaData.getString("QUALETO_TYPE"));
 				String qualetoId = metaData.getString("QUALETO_ID");
 
@@ -182,8 +174,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 							channels.add(new ReaderChannel(folder));
 						}
 					}
-					// A successful fetch overwrites the cached list. Only an IOException falls
-					// back to the cached copy; any other exception propagates.
 					fileHelper.write(channels, cacheFilename, false);
 				} catch (IOException e) {
 					// fallback to cache
@@ -199,8 +189,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 			protected void onSuccess(List<ReaderChannel> result)
 					throws Exception {
 				List<ReaderChannel> channels = new ArrayList<ReaderChannel>();
-				// MY_LIKES always comes first, and MAIN comes second for SITE builds, ahead of the
-				// fetched channels.
 				channels.add(ReaderChannel.MY_LIKES);
 				// 添加网站首页模块
 				if (type == ChannelType.SITE) {
@@ -211,29 +199,20 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 				ChannelListAdapter channelListAdapter = channelListFrag
 						.getChannelListAdapter();
 				channelListAdapter.setChannels(channels);
-				// The list always holds MY_LIKES, so it is never empty. Math.min picks index 1
-				// when there is a second entry (MAIN or the first fetched channel) and index 0
-				// when MY_LIKES is alone.
 				selectChannel(channels.get(Math.min(1, channels.size() - 1)));
 			}
 		}.execute();
 
-		// register network listener
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
-		// receiverRegistered lets onDestroy unregister only when initData actually registered.
-		// Unregistering a receiver that was never registered throws IllegalArgumentException.
 		registerReceiver(networkReceiver, filter);
 		receiverRegistered = true;
 
-		// flush view records at startup
 		new FlushViewRecordsTask(this).execute();
-		// prepare article web pages cache
 		articlePageFactory.prepare();
 	}
 
 	private void selectChannel(ReaderChannel channel) {
-		// Choosing MY_LIKES while logged out opens login and leaves the current channel unchanged.
 		if (ReaderChannel.MY_LIKES.equals(channel) && !userService.isLoggedIn()) {
 			LoginActivity.startFrom(MainActivity.this);
 			return;
@@ -241,8 +220,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 		ChannelListAdapter channelListAdapter = channelListFrag
 				.getChannelListAdapter();
 		channelListAdapter.setCurrentChannel(channel);
-		// In SITE builds, the website name is shown only in MY_LIKES and hidden in every other
-		// channel.
 		if (type == ChannelType.SITE) {
 			readerListFrag.getReaderListAdapter().setHideWebSiteName(
 					!ReaderChannel.MY_LIKES.equals(channel));
@@ -251,7 +228,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 				channelListAdapter.getCurrentChannel());
 		readerListFrag.setTitle(channelListAdapter.getCurrentChannel()
 				.getName());
-		// Only MAIN can be sorted. Selecting it resets the sort icon to TIME_DESC.
 		if (ReaderChannel.MAIN.equals(channel)) {
 			readerListFrag.getSortBy().setImageResource(
 					Order.TIME_DESC.getImageResId());
@@ -275,7 +251,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 			sortPopup.setFocusable(true);
 			sortPopup.setOutsideTouchable(true);
 
-			// The empty background lets the PopupWindow close on outside touches and the back key.
 			sortPopup.setBackgroundDrawable(new BitmapDrawable());
 			sortPopup
 					.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -290,9 +265,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 						}
 					});
 		}
-		// The x offset aligns the popup's right edge with the triangle's right edge, then shifts 5
-		// px right. The y offset lifts it by a third of the top bar. Example: triangle 40, popup
-		// 200 and bar 48 give x = 40 - 200 + 5 = -155 and y = -16.
 		sortPopup.showAsDropDown(readerListFrag.getTriangle(),
 				readerListFrag.getTriangle().getWidth() - sortPopup.getWidth()
 						+ 5,
@@ -303,7 +275,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 	}
 
 	public void selectSort(View view) {
-		// Dismissal waits 50 ms, while the new order is applied right away.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
@@ -328,8 +299,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Back is consumed on both down and up. The dialog opens only on ACTION_UP, so one press
-		// shows one dialog.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_UP) {
 				new MessageDialog.ConfirmDialogBuilder(this, R.string.exit_msg) {
@@ -348,9 +317,8 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A RESULT_OK from the cover activity closes the app through cleanAndFinish.
 		if (resultCode == RESULT_OK
-				&& requestCode == R.id.request_code_cover_activity) {
+				&& requestCode == 13) {
 			cleanAndFinish();
 		}
 	}
@@ -366,20 +334,15 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 	}
 
 	private void cleanAndFinish() {
-		// Stored user data is wiped only when the saved user info is invalid.
 		if (userService.isUserInfoInvalid()) {
 			userService.logoutAndClean();
 		}
-		// The AQuery cache is trimmed toward 20,000,000 bytes once it exceeds 30,000,000.
 		AQUtility.cleanCacheAsync(this, 30000000L, 20000000L);
 		finish();
-		// Executors are closed after finish has been requested.
 		executorManager.closeAll();
 	}
 
 	public void showArticlePage(View view) {
-		// The view tag holds the item's position in the reader module's item list. The same index
-		// is passed to the article intent.
 		int index = (Integer) view.getTag();
 		ArticleInfo articleInfo = new ArticleInfo((MobileItemInfo) readerListFrag.getReaderListAdapter()
 				.getReaderModule().getItemInfos().get(index));
@@ -391,8 +354,6 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 
 	public static void startFrom(Context context) {
 		Intent intent = new Intent(context, MainActivity.class);
-		// CLEAR_TOP reuses an existing MainActivity and drops the activities above it. skipCover
-		// keeps the cover from showing again.
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("skipCover", true);
 		context.startActivity(intent);

@@ -45,8 +45,6 @@ public class OfflineDownloadActivity extends
 			List<ReaderChannel> channels) {
 		int index = 0;
 		if (userService.isLoggedIn()) {
-			// A missing state (null) counts as enabled, so only an explicit FALSE hides MY_LIKES.
-			// MY_LIKES is offered only when the user is logged in.
 			if (!Boolean.FALSE.equals(processItemToDownloadState
 					.get(OfflineDownloadSettingActivity.MY_LIKES))) {
 				addItem(index++, OfflineDownloadSettingActivity.MY_LIKES,
@@ -63,16 +61,11 @@ public class OfflineDownloadActivity extends
 			// should never happen
 			throw new RuntimeException(e);
 		}
-		// QUALETO_TYPE comes from the manifest meta-data. valueOf throws if the value is not a
-		// ChannelType name.
 		ChannelType type = ChannelType.valueOf(metaData
 				.getString("QUALETO_TYPE"));
 		if (type == ChannelType.SITE) {
 			if (!Boolean.FALSE.equals(processItemToDownloadState
 					.get(OfflineDownloadSettingActivity.MAIN))) {
-				// MAIN's corners depend on its position: single when it is the only row, above
-				// when it comes first with channels below, and middle between rows. It stays below
-				// when it is last.
 				int bg = R.drawable.round_corner_item_below_bg;
 				if (index == 0) {
 					if (channels.size() <= 0) {
@@ -89,12 +82,9 @@ public class OfflineDownloadActivity extends
 			}
 		}
 
-		// The list stops once 30 download channels are counted by getCurrentDownloadChannelCount.
 		for (int i = 0; i < channels.size()
 				&& getCurrentDownloadChannelCount() < 30; i++) {
 			int bg = R.drawable.round_corner_item_middle_bg;
-			// A row is treated as last at the end of the channels or when it would reach the 30
-			// cap.
 			boolean lastOne = i == channels.size() - 1
 					|| getCurrentDownloadChannelCount() + 1 == 30;
 			if (index == 0) {
@@ -104,7 +94,6 @@ public class OfflineDownloadActivity extends
 					bg = R.drawable.round_corner_item_below_bg;
 				}
 			}
-			// Positions continue after the MY_LIKES and MAIN rows already added.
 			addItem(i + index, create(channels.get(i)), bg);
 		}
 	}

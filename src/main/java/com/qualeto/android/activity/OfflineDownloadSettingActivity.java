@@ -21,9 +21,6 @@ import org.codehaus.jackson.type.TypeReference;
 
 public class OfflineDownloadSettingActivity extends
 		BaseOfflineDownloadSettingActivity<ReaderChannel> {
-	/**
-	 * These items are shared with OfflineDownloadActivity as keys into the download-state map.
-	 */
 	public static final ProcessItem MY_LIKES = new ProcessItem(
 			ReaderChannel.MY_LIKES.getId(), ReaderChannel.MY_LIKES.getName());
 	public static final ProcessItem MAIN = new ProcessItem(
@@ -59,13 +56,10 @@ public class OfflineDownloadSettingActivity extends
 				.getString("QUALETO_TYPE"));
 		
 		if (type == ChannelType.SITE) {
-			// MAIN gets top corners only when no MY_LIKES row sits above it.
 			addItem(MAIN, index != 0 ? R.drawable.round_corner_item_middle_bg : R.drawable.round_corner_item_above_bg);
 			index++;
 		}
 
-		// Only the final channel gets bottom corners; every earlier channel uses the middle
-		// background.
 		for (int i = 0; i < channels.size(); i++) {
 			addItem(
 					create(channels.get(i)),
@@ -80,8 +74,6 @@ public class OfflineDownloadSettingActivity extends
 			List<ReaderChannel> channels) {
 		ArrayList<ProcessItem> processItems = new ArrayList<ProcessItem>();
 		if (userService.isLoggedIn()) {
-			// A missing state (null) counts as selected, so only an explicit FALSE leaves MY_LIKES
-			// out.
 			if (!Boolean.FALSE.equals(processItemToDownloadState.get(MY_LIKES))) {
 				processItems.add(MY_LIKES);
 			}
@@ -105,8 +97,6 @@ public class OfflineDownloadSettingActivity extends
 		// Every channel is added regardless of its saved state.
 		for (ReaderChannel channel : channels) {
 			processItems.add(create(channel));
-			// The 30 cap includes MY_LIKES and MAIN. For example, a logged-in SITE build keeps
-			// those 2 plus 28 channels.
 			if (processItems.size() >= 30) {
 				break;
 			}

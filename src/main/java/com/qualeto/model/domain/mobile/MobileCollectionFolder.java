@@ -1,0 +1,4 @@
+package com.qualeto.model.domain.mobile;
+
+public class MobileCollectionFolder extends MobileSiteCategory {
+}

@@ -1,0 +1,6 @@
+package com.qualeto.model.domain.mobile;
+
+public class MobileUserInfo {
+	public String id, name;
+	public long expires;
+}
