@@ -95,6 +95,7 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 		ft.replace(R.id.content_frame, readerListFrag);
 		ft.commit();
 
+		// customize the SlidingMenu
 		SlidingMenu sm = getSlidingMenu();
 		sm.setShadowWidthRes(R.dimen.shadow_width);
 		sm.setShadowDrawable(R.drawable.shadow);

@@ -87,7 +87,7 @@ public class OfflineDownloadActivity extends
 			int bg = R.drawable.round_corner_item_middle_bg;
 			boolean lastOne = i == channels.size() - 1
 					|| getCurrentDownloadChannelCount() + 1 == 30;
-			if (index == 0) {
+			if (i + index == 0) {
 				bg = R.drawable.round_corner_item_above_bg;
 			} else {
 				if (lastOne) {

@@ -63,6 +63,7 @@ public class OfflineDownloadSettingActivity extends
 		for (int i = 0; i < channels.size(); i++) {
 			addItem(
 					create(channels.get(i)),
+					i + index == 0 ? R.drawable.round_corner_item_above_bg :
 					i == channels.size() - 1 ? R.drawable.round_corner_item_below_bg
 							: R.drawable.round_corner_item_middle_bg);
 		}

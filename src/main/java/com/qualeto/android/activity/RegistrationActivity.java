@@ -11,10 +11,9 @@ public class RegistrationActivity extends LoginActivity {
 		((TextView) findViewById(R.id.top_bar_title)).setText(R.string.register);
 		((Button) findViewById(R.id.login_btn)).setText(R.string.register);
 		findViewById(R.id.register_btn).setVisibility(android.view.View.GONE);
-		((EditText) findViewById(R.id.email)).setText(getIntent().getStringExtra("email"));
 	}
 	public static void startFrom(Context context, boolean remainInCurrentActivity, String email) {
 		context.startActivity(new Intent(context, RegistrationActivity.class)
-				.putExtra("remainInCurrentActivity", remainInCurrentActivity).putExtra("email", email));
+				.putExtra("remainInCurrentActivity", remainInCurrentActivity));
 	}
 }
