@@ -37,7 +37,7 @@ public class AppTest extends Start {
 		MainActivity main = start();
 		assertEquals(MENU + "网站首页 排序 Linux Garden Battery ", texts(main));
 		click(main, R.id.sort);
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.sort_hot).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewWithTag("HOT_DESC").performClick();
 		assertEquals(MENU + "网站首页 排序 Battery Garden Linux ", click(main, R.id.menu));
 		assertEquals(MENU + "Tech Battery Linux ", click(main, R.id.channel_list, 2));
 		click(main, R.id.channel_list, 0);
