@@ -23,9 +23,8 @@ public class OfflineDownloadService extends roboguice.service.RoboIntentService 
 			notificationManager.notify(1, new Notification.Builder(this, "offline").setContentTitle(title)
 					.setSmallIcon(intent.getIntExtra("icResId", 0)).setContentText(item.getName()).build());
 			try {
-				fileHelper.write(httpHelper.get("mobile/items", httpHelper.params("channelId", item.getId(), "order",
-						Order.TIME_DESC, "userId", userService.getUserId()),
-						com.qualeto.android.activity.task.LoadReaderItemsTask.READER_MODULE_TYPE, "readerModule"), getString(R.string.path_offline_filename, item.getId()), false);
+				fileHelper.write(com.qualeto.android.activity.task.LoadReaderItemsTask.load(httpHelper, item.getId(),
+						Order.TIME_DESC, userService.getUserId()), getString(R.string.path_offline_filename, item.getId()), false);
 			} catch (java.io.IOException e) {
 				new com.qualeto.android.util.Logger().w("Not downloaded: " + item.getName(), e);
 			}

@@ -6,7 +6,7 @@ import com.qualeto.model.domain.mobile.MobileReaderModule;
 import org.codehaus.jackson.type.TypeReference;
 
 public class LoadReaderItemsTask extends QualetoAsyncTask<MobileReaderModule> {
-	public static final TypeReference<MobileReaderModule> READER_MODULE_TYPE = new TypeReference<MobileReaderModule>() {
+	static final TypeReference<MobileReaderModule> READER_MODULE_TYPE = new TypeReference<MobileReaderModule>() {
 	};
 	final ReaderListAdapter readerListAdapter;
 	ReaderChannel channel;
@@ -25,13 +25,17 @@ public class LoadReaderItemsTask extends QualetoAsyncTask<MobileReaderModule> {
 	}
 	public MobileReaderModule call() throws Exception {
 		try {
-			return httpHelper.get("mobile/items", httpHelper.params("channelId", channel.getId(), "order", order,
-					"userId", userService.getUserId()), READER_MODULE_TYPE, "readerModule");
+			return load(httpHelper, channel.getId(), order, userService.getUserId());
 		} catch (java.io.IOException e) {
 			logger.w("Fallback to the offline copy.", e);
 			return fileHelper.read(context.getString(com.qualeto.android.R.string.path_offline_filename,
 					channel.getId()), READER_MODULE_TYPE);
 		}
+	}
+	public static MobileReaderModule load(com.qualeto.android.model.helper.HttpHelper httpHelper, String channelId,
+			Order order, String userId) throws java.io.IOException {
+		return httpHelper.get("mobile/items", httpHelper.params("channelId", channelId, "order", order, "userId", userId),
+				READER_MODULE_TYPE, "readerModule");
 	}
 	protected void onSuccess(MobileReaderModule result) { readerListAdapter.setReaderModule(result); }
 }
