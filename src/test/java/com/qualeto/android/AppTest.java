@@ -105,7 +105,7 @@ public class AppTest extends Start {
 	public void theDownloadListStopsAtThirtyRows() throws Exception {
 		get(com.qualeto.android.model.helper.FileHelper.class).write(java.util.Collections.nCopies(40, ReaderChannel.MAIN),
 				"reader_channels.json", false);
-		ViewGroup items = (ViewGroup) Robolectric.setupActivity(OfflineDownloadActivity.class).findViewById(R.id.items);
+		ViewGroup items = Robolectric.setupActivity(OfflineDownloadActivity.class).findViewById(R.id.items);
 		assertEquals(30, items.getChildCount());
 		assertEquals(R.drawable.round_corner_item_below_bg, shadowOf(items.getChildAt(29).getBackground())
 				.getCreatedFromResId());

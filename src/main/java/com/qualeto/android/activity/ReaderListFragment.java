@@ -19,8 +19,8 @@ public class ReaderListFragment extends android.support.v4.app.Fragment {
 	public ReaderListAdapter getReaderListAdapter() { return readerListAdapter; }
 	public LoadReaderItemsTask getLoadReaderItemsTask() { return loadReaderItemsTask; }
 	public void setTitle(String title) { ((TextView) getView().findViewById(R.id.title)).setText(title); }
-	public ImageView getSortBy() { return (ImageView) getView().findViewById(R.id.sort_by); }
-	public ImageView getTriangle() { return (ImageView) getView().findViewById(R.id.triangle); }
+	public ImageView getSortBy() { return getView().findViewById(R.id.sort_by); }
+	public ImageView getTriangle() { return getView().findViewById(R.id.triangle); }
 	public void setSortable(boolean sortable) {
 		getView().findViewById(R.id.sort).setVisibility(sortable ? View.VISIBLE : View.GONE);
 	}

@@ -15,7 +15,7 @@ public class SettingsActivity extends roboguice.activity.RoboActivity {
 		super.onCreate(savedInstanceState);
 		topBar.setTitle(getString(R.string.settings));
 		if (userService.isLoggedIn()) {
-			loadUserDetailInfoTask.execute((android.widget.TextView) findViewById(R.id.user_name));
+			loadUserDetailInfoTask.execute(findViewById(R.id.user_name));
 		}
 	}
 	public void clickOnOfflineDownload(android.view.View view) {

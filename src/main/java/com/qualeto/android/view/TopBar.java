@@ -10,7 +10,7 @@ public class TopBar {
 	android.app.Activity activity;
 	public void setTitle(String title) { ((TextView) activity.findViewById(R.id.top_bar_title)).setText(title); }
 	public void setRightBtn(String text, View.OnClickListener listener) {
-		Button button = (Button) activity.findViewById(R.id.top_bar_right_btn);
+		Button button = activity.findViewById(R.id.top_bar_right_btn);
 		button.setText(text);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(listener);
