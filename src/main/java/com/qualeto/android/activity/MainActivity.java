@@ -36,7 +36,6 @@ import com.qualeto.android.model.service.ExecutorManager;
 import com.qualeto.android.receiver.NetworkStateChangeReceiver;
 import com.qualeto.android.view.MessageDialog;
 import com.qualeto.model.domain.mobile.MobileCollectionFolder;
-import com.qualeto.model.domain.mobile.MobileItemInfo;
 import com.qualeto.model.domain.mobile.MobileSiteCategory;
 
 import java.io.IOException;
@@ -204,12 +203,15 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 			}
 		}.execute();
 
+		// register network listener
 		IntentFilter filter = new IntentFilter(
 				ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(networkReceiver, filter);
 		receiverRegistered = true;
 
+		// flush view records at startup
 		new FlushViewRecordsTask(this).execute();
+		// prepare article web pages cache
 		articlePageFactory.prepare();
 	}
 
@@ -285,7 +287,7 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 		}, 50);
 		Order order = Order.valueOf((String) view.getTag());
 		readerListFrag.getSortBy().setImageResource(
-				Order.valueOf((String) view.getTag()).getImageResId());
+				order.getImageResId());
 		readerListFrag.getLoadReaderItemsTask().execute(order);
 	}
 
@@ -345,7 +347,7 @@ public class MainActivity extends TrackedRoboSlidingFragmentActivity {
 
 	public void showArticlePage(View view) {
 		int index = (Integer) view.getTag();
-		ArticleInfo articleInfo = new ArticleInfo((MobileItemInfo) readerListFrag.getReaderListAdapter()
+		ArticleInfo articleInfo = new ArticleInfo(readerListFrag.getReaderListAdapter()
 				.getReaderModule().getItemInfos().get(index));
 		articlePageFactory.get().load(articleInfo);
 		Intent intent = ArticleActivity.createDefaultIntent(this, articleInfo);
