@@ -46,7 +46,7 @@ public class Start {
 		MainActivity main = next();
 		next();
 		shadowOf(getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		main = main.isFinishing() ? (MainActivity) next() : main;
+		main = main.isFinishing() ? next() : main;
 		settle();
 		return main;
 	}
