@@ -31,7 +31,7 @@ public abstract class BaseOfflineDownloadActivity<T> extends roboguice.activity.
 		}
 		initDownloadList(getDownloadStates(), channels);
 	}
-	SharedPreferences getDownloadStatePreferences() { return getSharedPreferences("download_states", 0); }
+	SharedPreferences getDownloadStatePreferences() { return getSharedPreferences("download_states", MODE_PRIVATE); }
 	Map<ProcessItem, Boolean> getDownloadStates() {
 		Map<ProcessItem, Boolean> states = new HashMap<>();
 		for (Map.Entry<String, ?> state : getDownloadStatePreferences().getAll().entrySet())

@@ -18,7 +18,7 @@ public class OfflineDownloadService extends roboguice.service.RoboIntentService 
 	public OfflineDownloadService() { super("OfflineDownloadService"); }
 	protected void onHandleIntent(android.content.Intent intent) {
 		String title = getString(R.string.offline_download);
-		notificationManager.createNotificationChannel(new NotificationChannel("offline", title, 2));
+		notificationManager.createNotificationChannel(new NotificationChannel("offline", title, NotificationManager.IMPORTANCE_LOW));
 		for (ProcessItem item : (java.util.List<ProcessItem>) intent.getSerializableExtra("processItems")) {
 			notificationManager.notify(1, new Notification.Builder(this, "offline").setContentTitle(title)
 					.setSmallIcon(intent.getIntExtra("icResId", 0)).setContentText(item.getName()).build());

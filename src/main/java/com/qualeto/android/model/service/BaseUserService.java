@@ -13,7 +13,7 @@ public class BaseUserService {
 	com.qualeto.android.model.helper.HttpHelper httpHelper;
 	@Inject
 	public BaseUserService(android.app.Application application) {
-		preferences = application.getSharedPreferences("user", 0);
+		preferences = application.getSharedPreferences("user", android.content.Context.MODE_PRIVATE);
 	}
 	public boolean checkAuthentication() { return preferences.contains("token"); }
 	public void setToken(String token) { preferences.edit().putString("token", token).commit(); }
